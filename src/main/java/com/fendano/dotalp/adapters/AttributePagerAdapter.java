@@ -1,0 +1,51 @@
+package com.fendano.dotalp.adapters;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.fendano.dotalp.HeroesListFragment;
+
+/**
+ * One HeroesListFragment per attribute. The page index is the only argument it receives.
+ */
+public class AttributePagerAdapter extends android.support.v4.app.i {
+
+    public AttributePagerAdapter(android.support.v4.app.g fm) {
+        super(fm);
+    }
+
+    @Override
+    public Fragment a(int position) {
+        Fragment fragment = new HeroesListFragment();
+
+        Bundle args = new Bundle();
+        // Our object is just an integer :-P
+        args.putInt("position", position);
+        fragment.b(args);
+
+        return fragment;
+
+     }
+
+    @Override
+    public int b() {
+        // Must match the titles in c(): 0 Strength, 1 Agility, 2 the third attribute.
+        return 3;
+    }
+
+    @Override
+    public CharSequence c(int position) {
+        // Positions outside 0 to 2 get an empty title.
+        String title = "";
+
+        if (position == 2)
+            title = "Inteligent";
+        else if (position == 1)
+            title = "Agility";
+        else if (position == 0)
+            title = "Strength";
+
+
+        return title;
+    }
+}
