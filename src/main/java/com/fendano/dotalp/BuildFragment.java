@@ -61,7 +61,7 @@ public class BuildFragment extends Fragment {
 				.findViewById(R.id.skillbuid);
 		itemBuildLayout = (LinearLayout) rootView.findViewById(R.id.itemBuildLayout);
 		
-		database = new WikiDatabaseHelper(c());
+		database = new WikiDatabaseHelper(getActivity());
 		try {
 			database.openDatabase();
 			Cursor cursor = database.queryHeroSkillIcons(heroname);
@@ -94,7 +94,7 @@ public class BuildFragment extends Fragment {
 		TextView title;
 		GridView itemgrid;
 		
-		LayoutInflater inflater = LayoutInflater.from(c());
+		LayoutInflater inflater = LayoutInflater.from(getActivity());
 		linearLayout = (LinearLayout) inflater.inflate(R.layout.items_build, null);
 		title = (TextView) linearLayout.findViewById(R.id.itemBuildTitle);
 		itemgrid = (GridView) linearLayout.findViewById(R.id.itemBuildGrid);
@@ -143,7 +143,7 @@ public class BuildFragment extends Fragment {
 		int width = getResources().getDisplayMetrics().widthPixels / n;
 		grid.setColumnWidth(width);
 		grid.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
-		grid.setAdapter(new HeroImageAdapter(c(), items));
+		grid.setAdapter(new HeroImageAdapter(getActivity(), items));
 		grid.setNumColumns(n);
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -158,7 +158,7 @@ public class BuildFragment extends Fragment {
 					int itemid=database.getItemIdByIcon(url);
 					// Relies on onAttach having set listener. If the lookup throws, the database
 					// is left open.
-					listener.onItemSelected(itemid);
+					listener.showItemDetail(itemid);
 					database.close();
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -170,7 +170,7 @@ public class BuildFragment extends Fragment {
 	
 	@SuppressLint("InflateParams")
 	private void addSkillRow(int skill, int row) {
-		TableRow row1 = (TableRow) LayoutInflater.from(c()).inflate(
+		TableRow row1 = (TableRow) LayoutInflater.from(getActivity()).inflate(
 				R.layout.skill_build_rowview, null);
 		TextView pl = (TextView) row1.findViewById(R.id.pl);
 		TextView sk1 = (TextView) row1.findViewById(R.id.sk1);
@@ -179,27 +179,27 @@ public class BuildFragment extends Fragment {
 		TextView sk4 = (TextView) row1.findViewById(R.id.sk4);
 		switch (skill) {
 		case 0:
-			pl.setBackgroundColor(c().getResources().getColor(
+			pl.setBackgroundColor(getActivity().getResources().getColor(
 					R.color.itemAbility));
 			pl.setText(String.valueOf(row));
 			break;
 		case 1:
-			sk1.setBackgroundColor(c().getResources().getColor(
+			sk1.setBackgroundColor(getActivity().getResources().getColor(
 					R.color.itemAbility));
 			sk1.setText(String.valueOf(row));
 			break;
 		case 2:
-			sk2.setBackgroundColor(c().getResources().getColor(
+			sk2.setBackgroundColor(getActivity().getResources().getColor(
 					R.color.itemAbility));
 			sk2.setText(String.valueOf(row));
 			break;
 		case 3:
-			sk3.setBackgroundColor(c().getResources().getColor(
+			sk3.setBackgroundColor(getActivity().getResources().getColor(
 					R.color.itemAbility));
 			sk3.setText(String.valueOf(row));
 			break;
 		case 4:
-			sk4.setBackgroundColor(c().getResources().getColor(
+			sk4.setBackgroundColor(getActivity().getResources().getColor(
 					R.color.itemAbility));
 			sk4.setText(String.valueOf(row));
 			break;
@@ -208,7 +208,7 @@ public class BuildFragment extends Fragment {
 			break;
 		}
 		// The divider is 1 px high and is added after each row to separate them.
-		View divider = new View(c());
+		View divider = new View(getActivity());
 		divider.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 1));
 		skillBuildLayout.addView(row1, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -223,7 +223,7 @@ public class BuildFragment extends Fragment {
 	}
 	
 	private void showSkillIcons(Cursor cursor) {
-		ImageLoader imgLoader=new ImageLoader(c());
+		ImageLoader imgLoader=new ImageLoader(getActivity());
 		imgLoader.displayImage("http://www.dotafire.com/images/skill/stats.png", skillPlusIcon);
 		imgLoader.displayImage(cursor.getString(cursor.getColumnIndex("skill1pic")), skill1Icon);
 		imgLoader.displayImage(cursor.getString(cursor.getColumnIndex("skill2pic")), skill2Icon);
@@ -255,9 +255,8 @@ public class BuildFragment extends Fragment {
 						.timeout(3000).get();
 				
 				Elements hrefs=dotafireDocument.getElementsByClass("bg1");
-				// getElementsByClass never returns null, so an empty result reaches get(0) instead
-				// and throws IndexOutOfBoundsException, which this catch does not handle.
-				if(hrefs==null)
+				// A hero without guides gives an empty result: nothing to follow, nothing shown.
+				if(hrefs.isEmpty())
 				{
 					return null;
 				}

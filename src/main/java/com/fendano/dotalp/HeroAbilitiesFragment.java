@@ -47,9 +47,9 @@ public class HeroAbilitiesFragment extends Fragment {
 		Bundle extras = getArguments();
 		String heroname = extras.getString("heroname");
 		findViews();
-		// c() supplies the Context for both the database helper and the image loader in
+		// getActivity() supplies the Context for both the database helper and the image loader in
 		// populateSkills.
-		WikiDatabaseHelper dbHelper = new WikiDatabaseHelper(c());
+		WikiDatabaseHelper dbHelper = new WikiDatabaseHelper(getActivity());
 		try {
 			dbHelper.openDatabase();
 			Cursor cursor = dbHelper.queryHeroSkills(heroname);
@@ -75,7 +75,7 @@ public class HeroAbilitiesFragment extends Fragment {
 	 * does not exist gives index -1, and reading it throws.
 	 */
 	private void populateSkills(Cursor cursor) {
-		ImageLoader imgLoader = new ImageLoader(c());
+		ImageLoader imgLoader = new ImageLoader(getActivity());
 		imgLoader.displayImage(cursor.getString(cursor.getColumnIndex("skill1pic")), skill1Pic);
 		imgLoader.displayImage(cursor.getString(cursor.getColumnIndex("skill2pic")), skill2Pic);
 		imgLoader.displayImage(cursor.getString(cursor.getColumnIndex("skill3pic")), skill3Pic);

@@ -80,7 +80,7 @@ public class HeroDetailFragment extends Fragment {
         } catch (Exception e) {
             Log.i("HeroDetailActivity", e.toString());
         }
-        FragmentManager fragmentManager = getFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         HeroAbilitiesFragment heroAbilitiesFragment = new HeroAbilitiesFragment();
         // The same arguments bundle is passed on, so the abilities fragment gets the same
         // "heroname" key.
@@ -99,7 +99,7 @@ public class HeroDetailFragment extends Fragment {
     private void bindHero(Cursor cursor) {
         FragmentActivity activity = getActivity();
         ImageLoader loader = new ImageLoader(activity);
-        loader.loadImage(cursor.getString(cursor.getColumnIndex("HeroFace")), heroFace);
+        loader.displayImage(cursor.getString(cursor.getColumnIndex("HeroFace")), heroFace);
         role.setText(cursor.getString(cursor.getColumnIndex("Role")));
         moveSpeed.setText(cursor.getString(cursor.getColumnIndex("MoveSpeed")));
         turnRate.setText(cursor.getString(cursor.getColumnIndex("TurnRate")));

@@ -28,9 +28,8 @@ public class HeroDetailTabsFragment extends Fragment {
         String heroId = bundle.getString("heroname");
         Log.i("heroname", heroId);
         pager = (ViewPager) view.findViewById(R.id.hero_detail_pager);
-        // Uses the parent's FragmentManager rather than getChildFragmentManager, so the pages are
-        // owned by the enclosing activity's manager.
-        FragmentManager fragmentManager = getFragmentManager();
+        // The pages are owned by this fragment's child manager, so each hero gets its own pages.
+        FragmentManager fragmentManager = getChildFragmentManager();
         HeroDetailPagerAdapter adapter = new HeroDetailPagerAdapter(fragmentManager, heroId);
         pager.setAdapter(adapter);
         tabLayout = (SlidingTabLayout) view.findViewById(R.id.hero_detail__sliTabs);

@@ -32,7 +32,7 @@ public class HeroesFragment extends Fragment {
         heroPager = (ViewPager)rootView.findViewById(R.id.heroPager);
         tabLayout = (SlidingTabLayout) rootView.findViewById(R.id.herosliTabs);
 
-        android.support.v4.app.g fragmentManager = e();
+        android.support.v4.app.FragmentManager fragmentManager = getChildFragmentManager();
         // The adapter has to be set before setViewPager below, since the tab strip builds its tabs
         // from the adapter's pages.
         heroPager.setAdapter(new AttributePagerAdapter(fragmentManager));
@@ -43,7 +43,7 @@ public class HeroesFragment extends Fragment {
         tabLayout.setCustomTabColorizer(new SlidingTabLayout.TabColorizer() {
             @Override
             public int getIndicatorColor(int position) {
-                return d().getColor(R.color.colorAccent);
+                return getResources().getColor(R.color.colorAccent);
             }
         });
         // Wiring comes last so that the even spacing, custom tab view and colorizer are already in

@@ -82,7 +82,7 @@ public class HeroesListFragment extends ListFragment {
     public void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
         String heroId = heroIds.get(position);
-        listener.onHeroSelected(heroId);
+        listener.showHeroDetail(heroId);
     }
 
     @Override

@@ -92,7 +92,7 @@ public class ItemDetailFragment extends Fragment {
     }
 
     private void bindItem(Cursor cursor) {
-        iconLoader.loadImage(cursor.getString(cursor.getColumnIndex("icon")), iconView);
+        iconLoader.displayImage(cursor.getString(cursor.getColumnIndex("icon")), iconView);
         nameText.setText(cursor.getString(cursor.getColumnIndex("name")));
         costText.setText("Cost\n" + cursor.getString(cursor.getColumnIndex("cost")));
         String type = typeNames[cursor.getInt(cursor.getColumnIndex("type"))];
@@ -168,7 +168,7 @@ public class ItemDetailFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Positions map one-to-one to the images list, because the adapter was built from
                 // the same list.
-                listener.onItemSelected(images.get(position).getId());
+                listener.showItemDetail(images.get(position).getId());
             }
         });
     }

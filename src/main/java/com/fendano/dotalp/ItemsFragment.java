@@ -26,7 +26,7 @@ public class ItemsFragment extends Fragment {
         ViewPager itemPager = (ViewPager) rootView.findViewById(R.id.itemPager);
         SlidingTabLayout itemSliTabs = (SlidingTabLayout) rootView.findViewById(R.id.itemSliTabs);
 
-        android.support.v4.app.g fragmentManager = e();
+        android.support.v4.app.FragmentManager fragmentManager = getChildFragmentManager();
         // The adapter is set before setViewPager below, because the tabs are built from the
         // adapter's titles.
         itemPager.setAdapter(new ItemPagerAdapter(fragmentManager));
@@ -38,7 +38,7 @@ public class ItemsFragment extends Fragment {
         itemSliTabs.setCustomTabColorizer(new SlidingTabLayout.TabColorizer() {
             @Override
             public int getIndicatorColor(int position) {
-                return d().getColor(R.color.colorAccent);
+                return getResources().getColor(R.color.colorAccent);
             }
         });
         itemSliTabs.setViewPager(itemPager);
@@ -50,39 +50,39 @@ public class ItemsFragment extends Fragment {
     /**
      * Each page is an ItemsListFragment told which category it is only by its index in tabTitles.
      */
-    private class ItemPagerAdapter extends android.support.v4.app.i {
+    private class ItemPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         /**
          * The order must match the order ItemsListFragment expects for "position". Adding a title
-         * means raising the count in b() too.
+         * means raising the count in getCount() too.
          */
         String[] tabTitles = {"Consumables", "Attributes", "Armaments", "Arcane", "Common", "Support", "Caster", "Weapons", "Armor", "Artifacts", "Secret Shop", "Roshan Drop"};
-        public ItemPagerAdapter(android.support.v4.app.g fm) {
+        public ItemPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
 
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             ItemsListFragment fragment = new ItemsListFragment();
 
             Bundle args = new Bundle();
             // Our object is just an integer :-P
             args.putInt("position", position);
-            fragment.b(args);
+            fragment.setArguments(args);
 
             return fragment;
         }
 
         @Override
-        public int b() {
-            // Fixed to tabTitles' twelve entries. If it went higher, c() would throw an
+        public int getCount() {
+            // Fixed to tabTitles' twelve entries. If it went higher, getPageTitle() would throw an
             // out-of-bounds error.
             return 12;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabTitles[position];
         }
     }

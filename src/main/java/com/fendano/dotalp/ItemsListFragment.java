@@ -69,7 +69,7 @@ public class ItemsListFragment extends ListFragment {
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
-        listener.onItemSelected(itemIds.get(position));
+        listener.showItemDetail(itemIds.get(position));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.o;
+import android.support.v4.app.NavUtils;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -14,7 +14,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.fendano.dotalp.adapters.LiveStreamAdapter;
-import com.fendano.dotalp.model.LiveStream;
+import com.fendano.dotalp.models.LiveStream;
 import com.fendano.dotalp.util.ApiClient;
 import com.startapp.android.publish.StartAppAd;
 import com.startapp.android.publish.StartAppSDK;
@@ -45,13 +45,13 @@ public class LiveStreamActivity extends ActionBarActivity {
 		StartAppSDK.init(this, "DEVELOPER_ID", "APP_ID", false);
 		setContentView(R.layout.activity_live_stream);
 
-		com.google.android.gms.analytics.g tracker = ((MyApp) getApplication()).getTracker(MyApp.TrackerName.APP_TRACKER);
-		tracker.a("List Stream");
-		tracker.a(new com.google.android.gms.analytics.d.c().a());
+		com.google.android.gms.analytics.Tracker tracker = ((MyApp) getApplication()).getTracker(MyApp.TrackerName.APP_TRACKER);
+		tracker.setScreenName("List Stream");
+		tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 
 		toolbar = ((Toolbar) findViewById(R.id.tool1bar));
-		a(toolbar);
-		g().a(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		new LoadStreamsTask().execute();
 	}
@@ -92,7 +92,7 @@ public class LiveStreamActivity extends ActionBarActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.home) {
-			o.a(getParent());
+			NavUtils.navigateUpFromSameTask(getParent());
 			return true;
 		}
 		return super.onOptionsItemSelected(item);

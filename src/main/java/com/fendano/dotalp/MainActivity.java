@@ -10,7 +10,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.Toolbar;
 
-import com.fendano.dotalp.util.BuildListener;
+import com.fendano.dotalp.utils.BuildListener;
 import com.startapp.android.publish.StartAppAd;
 import com.startapp.android.publish.StartAppSDK;
 import com.startapp.android.publish.splash.SplashConfig;
@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class MainActivity extends ActionBarActivity implements BuildListener {
 	private Toolbar toolbar;
-	private android.support.v4.app.g fragmentManager;
+	private android.support.v4.app.FragmentManager fragmentManager;
 	private DrawerLayout drawerLayout;
 	private StartAppAd startAppAd = new StartAppAd(this);
 
@@ -38,20 +38,20 @@ public class MainActivity extends ActionBarActivity implements BuildListener {
 
 		setContentView(R.layout.activity_main);
 		toolbar = (Toolbar) findViewById(R.id.app_bar);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 
-		fragmentManager = f();
+		fragmentManager = getSupportFragmentManager();
 
 		// Add main fragment
 		MainFragment mainFragment = new MainFragment();
 		// The same container id is used by replaceFragment, so later screens replace this one.
-		fragmentManager.a().b(R.id.listItemContainer, mainFragment).a(4097).a();
+		fragmentManager.beginTransaction().replace(R.id.listItemContainer, mainFragment).setTransition(4097).commit();
 
 		// Set up drawer
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		// The drawer fragment comes from the layout, so setContentView must run before this
 		// lookup.
-		NavDrawerFragment fragment = (NavDrawerFragment) fragmentManager.a(R.id.drawer_frag);
+		NavDrawerFragment fragment = (NavDrawerFragment) fragmentManager.findFragmentById(R.id.drawer_frag);
 		fragment.setUpDrawer(drawerLayout, toolbar);
 	}
 
@@ -112,13 +112,13 @@ public class MainActivity extends ActionBarActivity implements BuildListener {
 	}
 
 	private void replaceFragment(Fragment fragment, boolean addToBackStack, String tag) {
-		android.support.v4.app.j transaction = fragmentManager.a();
+		android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
 
 		// 4099: fade transition
 		if (addToBackStack)
-			transaction.b(R.id.listItemContainer, fragment).a(4099).a(tag).a();
+			transaction.replace(R.id.listItemContainer, fragment).setTransition(4099).addToBackStack(tag).commit();
 		else
-			transaction.b(R.id.listItemContainer, fragment).a(4099).a();
+			transaction.replace(R.id.listItemContainer, fragment).setTransition(4099).commit();
 
 	}
 
@@ -133,7 +133,7 @@ public class MainActivity extends ActionBarActivity implements BuildListener {
 			Fragment fragment = new ItemDetailFragment();
 			Bundle bundle = new Bundle();
 			bundle.putInt("itemid", itemId);
-			fragment.b(bundle);
+			fragment.setArguments(bundle);
 
 			replaceFragment(fragment, true, null);
 		} else { // item id == 138: show recipe list fragment
@@ -153,7 +153,7 @@ public class MainActivity extends ActionBarActivity implements BuildListener {
 		Bundle heroDetailBundle = new Bundle();
 		heroDetailBundle.putString("heroname", heroName);
 		HeroDetailTabsFragment heroDetailTabsFragment = new HeroDetailTabsFragment();
-		heroDetailTabsFragment.b(heroDetailBundle);
+		heroDetailTabsFragment.setArguments(heroDetailBundle);
 
 		replaceFragment(heroDetailTabsFragment, true, null);
 	}
@@ -165,24 +165,24 @@ public class MainActivity extends ActionBarActivity implements BuildListener {
 			case 0 :
 				// Each case pops the whole back stack first, so the drawer always starts from the
 				// main fragment; case 0 stops there.
-				fragmentManager.a(null, 1);
-				drawerLayout.b();
+				fragmentManager.popBackStack(null, android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+				drawerLayout.closeDrawers();
 				break;
 			case 1 :
-				fragmentManager.a(null, 1);
+				fragmentManager.popBackStack(null, android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
 				replaceFragment(new HeroesFragment(), true, "hero");
-				drawerLayout.b();
+				drawerLayout.closeDrawers();
 				break;
 			case 2 :
-				fragmentManager.a(null, 1);
+				fragmentManager.popBackStack(null, android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
 				// The items screen is put on the back stack with the tag "hero", the same name the
 				// heroes screen uses.
 				replaceFragment(new ItemsFragment(), true, "hero");
-				drawerLayout.b();
+				drawerLayout.closeDrawers();
 				break;
 			case 3 :
 				startActivity(new Intent(this, LiveStreamActivity.class));
-				drawerLayout.b();
+				drawerLayout.closeDrawers();
 				break;
 			case 4 :
 				sendFeedbackEmail();
@@ -219,7 +219,7 @@ public class MainActivity extends ActionBarActivity implements BuildListener {
 	public void onBackPressed() {
 
 		// Show an ad only when leaving from the root screen of frequent users
-		int backStackCount = fragmentManager.c();
+		int backStackCount = fragmentManager.getBackStackEntryCount();
 
 		// For example, after six launches the ad runs when back is pressed with an empty back
 		// stack.

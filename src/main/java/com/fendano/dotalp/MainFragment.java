@@ -30,22 +30,22 @@ public class MainFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         // log in google analytics for this action
-        com.google.android.gms.analytics.g trackerApp = ((MyApp) c().getApplication()).getTracker(
+        com.google.android.gms.analytics.Tracker trackerApp = ((MyApp) getActivity().getApplication()).getTracker(
                 MyApp.TrackerName.APP_TRACKER);
             // Records a screen name before sending the hit, so the hit is tagged "Home view".
-            trackerApp.a("Home view");
+            trackerApp.setScreenName("Home view");
             // Build and send the hit.
-            trackerApp.a(new com.google.android.gms.analytics.d.c().a());
+            trackerApp.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 
         View rootView = inflater.inflate(R.layout.fragment_main, container, false);
         gridView = (GridView) rootView.findViewById(R.id.mainGrid);
-        gridView.setAdapter(new MainGridAdapter(c()));
+        gridView.setAdapter(new MainGridAdapter(getActivity()));
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Notify the parent activity of selected item
-                listener.onItemSelected(position);
+                listener.onNavigate(position);
             }
         });
 

@@ -2,7 +2,7 @@ package com.fendano.dotalp;
 
 import android.app.Application;
 
-import com.google.android.gms.analytics.c;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 import java.util.HashMap;
 
@@ -16,17 +16,17 @@ public class MyApp extends Application {
 	 * Each tracker is created on first request and reused after that; the method is synchronized
 	 * so concurrent callers can't create it twice.
 	 */
-	HashMap<TrackerName, com.google.android.gms.analytics.g> trackers = new HashMap<>();
+	HashMap<TrackerName, com.google.android.gms.analytics.Tracker> trackers = new HashMap<>();
 	
-	synchronized com.google.android.gms.analytics.g getTracker(TrackerName trackerId)	{
+	synchronized com.google.android.gms.analytics.Tracker getTracker(TrackerName trackerId)	{
 		if (!trackers.containsKey(trackerId)) {
-			c analytics = c.a(this);
-			com.google.android.gms.analytics.g tracker;
+			GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+			com.google.android.gms.analytics.Tracker tracker;
 			// APP_TRACKER uses a property id, and every other name uses the XML config.
 			if (trackerId == TrackerName.APP_TRACKER)
-				tracker = analytics.a("UA-XXXXXXXX-X");
+				tracker = analytics.newTracker("UA-XXXXXXXX-X");
 			else
-				tracker = analytics.a(R.xml.global_tracker);
+				tracker = analytics.newTracker(R.xml.global_tracker);
 			
 			trackers.put(trackerId, tracker);
 		}

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.c;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,22 +13,22 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.fendano.dotalp.adapters.NavDrawerAdapter;
-import com.fendano.dotalp.util.BuildListener;
+import com.fendano.dotalp.utils.BuildListener;
 
 public class NavDrawerFragment extends Fragment {
     private BuildListener navigationListener;
-    private c drawerToggle;
+    private ActionBarDrawerToggle drawerToggle;
     private ListView drawerListView;
     private DrawerLayout drawerLayout;
 
     // Creates the drawer view with its navigation list
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.nav_drawer_fragment, container, false);
 
         drawerListView = (ListView) view.findViewById(R.id.lv_nav_drawer);
-        NavDrawerAdapter navAdapter = new NavDrawerAdapter(c());
+        NavDrawerAdapter navAdapter = new NavDrawerAdapter(getActivity());
 
         drawerListView.setAdapter(navAdapter);
         drawerListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -47,18 +47,18 @@ public class NavDrawerFragment extends Fragment {
         this.drawerLayout = drawerLayout;
 
         // The toggle ties the toolbar's drawer icon to the drawer's open and close state.
-        drawerToggle = new c (c(), drawerLayout, toolbar,
+        drawerToggle = new ActionBarDrawerToggle (getActivity(), drawerLayout, toolbar,
                 R.string.drawer_open, R.string.drawer_close) {
 
 
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
             }
 
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
             }
 
         };
@@ -68,7 +68,7 @@ public class NavDrawerFragment extends Fragment {
         this.drawerLayout.post(new Runnable() {
             @Override
             public void run() {
-                drawerToggle.a();
+                drawerToggle.syncState();
             }
         });
 
@@ -76,8 +76,8 @@ public class NavDrawerFragment extends Fragment {
 
     // The attached activity receives the drawer clicks
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // The cast throws unless the host activity implements BuildListener.
         navigationListener = (BuildListener) activity;
     }

@@ -8,33 +8,33 @@ import com.fendano.dotalp.HeroesListFragment;
 /**
  * One HeroesListFragment per attribute. The page index is the only argument it receives.
  */
-public class AttributePagerAdapter extends android.support.v4.app.i {
+public class AttributePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
-    public AttributePagerAdapter(android.support.v4.app.g fm) {
+    public AttributePagerAdapter(android.support.v4.app.FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = new HeroesListFragment();
 
         Bundle args = new Bundle();
         // Our object is just an integer :-P
         args.putInt("position", position);
-        fragment.b(args);
+        fragment.setArguments(args);
 
         return fragment;
 
      }
 
     @Override
-    public int b() {
-        // Must match the titles in c(): 0 Strength, 1 Agility, 2 the third attribute.
+    public int getCount() {
+        // Must match the titles in getPageTitle(): 0 Strength, 1 Agility, 2 the third attribute.
         return 3;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // Positions outside 0 to 2 get an empty title.
         String title = "";
 

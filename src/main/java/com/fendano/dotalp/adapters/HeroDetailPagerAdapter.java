@@ -10,29 +10,29 @@ import com.fendano.dotalp.HeroDetailFragment;
  * Two fixed pages for one hero, the detail first and the build second. Both receive the same hero
  * name.
  */
-public class HeroDetailPagerAdapter extends android.support.v4.app.i {
+public class HeroDetailPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     private String heroName;
-    public HeroDetailPagerAdapter(android.support.v4.app.g fm, String name) {
+    public HeroDetailPagerAdapter(android.support.v4.app.FragmentManager fm, String name) {
         super(fm);
         heroName = name;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
         // passing heroname to the detail fragment
         Bundle args = new Bundle();
         args.putString("heroname", heroName);
 
-        // Any position other than 0 or 1 returns null. That cannot happen while b() returns 2.
+        // Any position other than 0 or 1 returns null. That cannot happen while getCount() returns 2.
         switch (position) {
             case 0:
                 fragment = new HeroDetailFragment();
-                fragment.b(args);
+                fragment.setArguments(args);
                 break;
             case 1:
                 fragment = new BuildFragment();
-                fragment.b(args);
+                fragment.setArguments(args);
                 break;
 
         }
@@ -42,12 +42,12 @@ public class HeroDetailPagerAdapter extends android.support.v4.app.i {
 
 
     @Override
-    public int b() {
+    public int getCount() {
         return 2;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // Positions out of range get an empty title instead of an exception.
         String title = "";
         switch (position) {

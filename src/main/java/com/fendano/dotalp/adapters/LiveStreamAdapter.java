@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.r;
+import com.squareup.picasso.Picasso;
 import com.fendano.dotalp.R;
 import com.fendano.dotalp.models.LiveStream;
 
@@ -49,10 +49,10 @@ public class LiveStreamAdapter extends ArrayAdapter<LiveStream> {
         // resource.
         holder.viewersView.setText(String.valueOf(stream.getViewers()));
 
-        r.a(context)
-            .a(stream.getPreviewUrl())
-            .a(R.drawable.dota2)
-            .a(holder.preview);
+        Picasso.with(context)
+            .load(stream.getPreviewUrl())
+            .placeholder(R.drawable.dota2)
+            .into(holder.preview);
 
         return convertView;
     }
