@@ -1,6 +1,6 @@
 /*
  * Stand-in for the StartApp ad SDK's splash settings, which no registry serves: the setters the app
- * calls, kept so the stand-in's log can name the splash.
+ * calls; only the name is kept, so the stand-in's log can name the splash.
  */
 package com.startapp.android.publish.splash;
 
@@ -10,8 +10,6 @@ public class SplashConfig {
     }
 
     private String appName;
-    private int logo;
-    private Theme theme;
 
     public SplashConfig setAppName(String appName) {
         this.appName = appName;
@@ -23,12 +21,10 @@ public class SplashConfig {
     }
 
     public SplashConfig setLogo(int logo) {
-        this.logo = logo;
         return this;
     }
 
     public SplashConfig setTheme(Theme theme) {
-        this.theme = theme;
         return this;
     }
 }
