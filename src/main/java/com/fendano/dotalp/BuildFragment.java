@@ -80,11 +80,12 @@ public class BuildFragment extends Fragment {
 			// query value for the guide search.
 			int linkid = database.getItemBuildId(heroId);
 			cursor.close();
-			database.close();
 			//get item build from internet
 			new GuideLoader(linkid).execute();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			database.close();
 		}
 		return rootView;
 		}
@@ -111,7 +112,7 @@ public class BuildFragment extends Fragment {
 			String srclink = image.getElementsByTag("img").attr("src");
 			items.add(srclink);
 		}
-		// If a block has no images, n is 0 and populateGrid divides by zero.
+		// A block without images gets an empty grid.
 		int n = items.size();
 		populateGrid(itemgrid, items, n);
 		itemBuildLayout.addView(linearLayout);
@@ -136,11 +137,11 @@ public class BuildFragment extends Fragment {
 
 	/**
 	 * Spreads n columns across the full screen width; for example, a 1080 px width with 6 items
-	 * gives 180 px columns. n must not be 0.
+	 * gives 180 px columns. With n 0 the grid stays empty.
 	 */
 	private void populateGrid(GridView grid, final List<String> items, int n) {
 		// Calculated single Item Layout Width for each grid element
-		int width = getResources().getDisplayMetrics().widthPixels / n;
+		int width = getResources().getDisplayMetrics().widthPixels / Math.max(n, 1);
 		grid.setColumnWidth(width);
 		grid.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
 		grid.setAdapter(new HeroImageAdapter(getActivity(), items));

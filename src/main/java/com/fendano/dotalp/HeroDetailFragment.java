@@ -70,15 +70,14 @@ public class HeroDetailFragment extends Fragment {
             boolean isChild = cursor.moveToFirst();
             if (isChild) {
                 bindHero(cursor);
-                // Cursor and helper are closed only on the success path. An empty result or an
-                // exception leaves both open.
-                cursor.close();
-                databaseHelper.close();
             } else {
                 Log.i("HeroDetailActivity", "error");
             }
+            cursor.close();
         } catch (Exception e) {
             Log.i("HeroDetailActivity", e.toString());
+        } finally {
+            databaseHelper.close();
         }
         FragmentManager fragmentManager = getChildFragmentManager();
         HeroAbilitiesFragment heroAbilitiesFragment = new HeroAbilitiesFragment();

@@ -69,6 +69,13 @@ public class LiveStreamActivity extends ActionBarActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// A load still running keeps its dialog on this window; close it with the screen.
+		progressDialog.dismiss();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		startAppAd.onSaveInstanceState(outState);
@@ -91,8 +98,8 @@ public class LiveStreamActivity extends ActionBarActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == R.id.home) {
-			NavUtils.navigateUpFromSameTask(getParent());
+		if (item.getItemId() == android.R.id.home) {
+			NavUtils.navigateUpFromSameTask(this);
 			return true;
 		}
 		return super.onOptionsItemSelected(item);

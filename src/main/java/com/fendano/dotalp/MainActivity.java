@@ -44,8 +44,10 @@ public class MainActivity extends ActionBarActivity implements BuildListener {
 
 		// Add main fragment
 		MainFragment mainFragment = new MainFragment();
-		// The same container id is used by replaceFragment, so later screens replace this one.
-		fragmentManager.beginTransaction().replace(R.id.listItemContainer, mainFragment).setTransition(4097).commit();
+		// The same container id is used by replaceFragment, so later screens replace this one. A
+		// recreated activity keeps the screens that the manager restores.
+		if (savedInstanceState == null)
+			fragmentManager.beginTransaction().replace(R.id.listItemContainer, mainFragment).setTransition(4097).commit();
 
 		// Set up drawer
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);

@@ -20,6 +20,8 @@ import android.widget.TextView;
 import java.util.StringJoiner;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class HeroesTest extends AppTest {
 
@@ -102,6 +104,21 @@ public class HeroesTest extends AppTest {
         assertTrue(host() instanceof MainFragment);
         heroes();
         assertEquals("Juggernaut", texts(list(1).getChildAt(1), itemname));
+    }
+
+    @Test
+    public void rotationKeepsTheOpenHeroAndItsBackStack() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        heroes();
+        open(0, 1);
+        activity = controller.recreate().get();
+        settle();
+        assertTrue(host() instanceof HeroDetailTabsFragment);
+        assertEquals("Tusk|Ice Shards", texts(page(0).getView(), heroName, skill1Name));
+        activity.onBackPressed();
+        settle();
+        assertTrue(host() instanceof HeroesFragment);
     }
 
     @Test

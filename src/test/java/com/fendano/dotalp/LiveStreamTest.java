@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.StreamsApi;
@@ -83,6 +84,12 @@ public class LiveStreamTest extends AppTest {
             up = upIntent;
             return true;
         }
+
+        /** AppCompat's own Up, reached only when the screen's handler lets the tap through. */
+        @Override
+        public boolean onSupportNavigateUp() {
+            throw new AssertionError("Up passed the screen's own handler");
+        }
     }
 
     @Test
@@ -95,6 +102,16 @@ public class LiveStreamTest extends AppTest {
                 toolbar.getChildAt(i).performClick();
         idle();
         assertEquals(MainActivity.class.getName(), screen.up.getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingWhileLoadingClosesTheDialog() {
+        ActivityController<LiveStreamActivity> controller = Robolectric.buildActivity(LiveStreamActivity.class).setup();
+        dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        controller.pause().stop().destroy();
+        assertFalse(dialog.isShowing());
+        idle();
     }
 
     @Test
