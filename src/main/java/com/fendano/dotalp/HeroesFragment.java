@@ -2,6 +2,7 @@ package com.fendano.dotalp;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +33,7 @@ public class HeroesFragment extends Fragment {
         heroPager = (ViewPager)rootView.findViewById(R.id.heroPager);
         tabLayout = (SlidingTabLayout) rootView.findViewById(R.id.herosliTabs);
 
-        android.support.v4.app.FragmentManager fragmentManager = getChildFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         // The adapter has to be set before setViewPager below, since the tab strip builds its tabs
         // from the adapter's pages.
         heroPager.setAdapter(new AttributePagerAdapter(fragmentManager));

@@ -2,6 +2,8 @@ package com.fendano.dotalp;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +28,7 @@ public class ItemsFragment extends Fragment {
         ViewPager itemPager = (ViewPager) rootView.findViewById(R.id.itemPager);
         SlidingTabLayout itemSliTabs = (SlidingTabLayout) rootView.findViewById(R.id.itemSliTabs);
 
-        android.support.v4.app.FragmentManager fragmentManager = getChildFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         // The adapter is set before setViewPager below, because the tabs are built from the
         // adapter's titles.
         itemPager.setAdapter(new ItemPagerAdapter(fragmentManager));
@@ -50,14 +52,14 @@ public class ItemsFragment extends Fragment {
     /**
      * Each page is an ItemsListFragment told which category it is only by its index in tabTitles.
      */
-    private class ItemPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+    private class ItemPagerAdapter extends FragmentPagerAdapter {
 
         /**
          * The order must match the order ItemsListFragment expects for "position". Adding a title
          * means raising the count in getCount() too.
          */
         String[] tabTitles = {"Consumables", "Attributes", "Armaments", "Arcane", "Common", "Support", "Caster", "Weapons", "Armor", "Artifacts", "Secret Shop", "Roshan Drop"};
-        public ItemPagerAdapter(android.support.v4.app.FragmentManager fm) {
+        public ItemPagerAdapter(FragmentManager fm) {
             super(fm);
 
         }

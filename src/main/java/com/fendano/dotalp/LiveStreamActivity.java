@@ -16,6 +16,8 @@ import android.widget.ListView;
 import com.fendano.dotalp.adapters.LiveStreamAdapter;
 import com.fendano.dotalp.models.LiveStream;
 import com.fendano.dotalp.util.ApiClient;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.startapp.android.publish.StartAppAd;
 import com.startapp.android.publish.StartAppSDK;
 
@@ -45,9 +47,9 @@ public class LiveStreamActivity extends ActionBarActivity {
 		StartAppSDK.init(this, "DEVELOPER_ID", "APP_ID", false);
 		setContentView(R.layout.activity_live_stream);
 
-		com.google.android.gms.analytics.Tracker tracker = ((MyApp) getApplication()).getTracker(MyApp.TrackerName.APP_TRACKER);
+		Tracker tracker = ((MyApp) getApplication()).getTracker(MyApp.TrackerName.APP_TRACKER);
 		tracker.setScreenName("List Stream");
-		tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
 		toolbar = ((Toolbar) findViewById(R.id.tool1bar));
 		setSupportActionBar(toolbar);

@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.Toolbar;
@@ -22,7 +24,7 @@ import java.util.List;
  */
 public class MainActivity extends ActionBarActivity implements BuildListener {
 	private Toolbar toolbar;
-	private android.support.v4.app.FragmentManager fragmentManager;
+	private FragmentManager fragmentManager;
 	private DrawerLayout drawerLayout;
 	private StartAppAd startAppAd = new StartAppAd(this);
 
@@ -114,7 +116,7 @@ public class MainActivity extends ActionBarActivity implements BuildListener {
 	}
 
 	private void replaceFragment(Fragment fragment, boolean addToBackStack, String tag) {
-		android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
 
 		// 4099: fade transition
 		if (addToBackStack)
@@ -167,16 +169,16 @@ public class MainActivity extends ActionBarActivity implements BuildListener {
 			case 0 :
 				// Each case pops the whole back stack first, so the drawer always starts from the
 				// main fragment; case 0 stops there.
-				fragmentManager.popBackStack(null, android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+				fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 				drawerLayout.closeDrawers();
 				break;
 			case 1 :
-				fragmentManager.popBackStack(null, android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+				fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 				replaceFragment(new HeroesFragment(), true, "hero");
 				drawerLayout.closeDrawers();
 				break;
 			case 2 :
-				fragmentManager.popBackStack(null, android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+				fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 				// The items screen is put on the back stack with the tag "hero", the same name the
 				// heroes screen uses.
 				replaceFragment(new ItemsFragment(), true, "hero");

@@ -11,6 +11,8 @@ import android.widget.GridView;
 
 import com.fendano.dotalp.adapters.MainGridAdapter;
 import com.fendano.dotalp.utils.BuildListener;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Home screen grid. Taps are passed on by position to the hosting activity.
@@ -30,12 +32,12 @@ public class MainFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         // log in google analytics for this action
-        com.google.android.gms.analytics.Tracker trackerApp = ((MyApp) getActivity().getApplication()).getTracker(
+        Tracker trackerApp = ((MyApp) getActivity().getApplication()).getTracker(
                 MyApp.TrackerName.APP_TRACKER);
             // Records a screen name before sending the hit, so the hit is tagged "Home view".
             trackerApp.setScreenName("Home view");
             // Build and send the hit.
-            trackerApp.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
+            trackerApp.send(new HitBuilders.ScreenViewBuilder().build());
 
         View rootView = inflater.inflate(R.layout.fragment_main, container, false);
         gridView = (GridView) rootView.findViewById(R.id.mainGrid);

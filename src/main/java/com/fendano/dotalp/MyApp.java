@@ -3,6 +3,7 @@ package com.fendano.dotalp;
 import android.app.Application;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
 
@@ -16,12 +17,12 @@ public class MyApp extends Application {
 	 * Each tracker is created on first request and reused after that; the method is synchronized
 	 * so concurrent callers can't create it twice.
 	 */
-	HashMap<TrackerName, com.google.android.gms.analytics.Tracker> trackers = new HashMap<>();
+	HashMap<TrackerName, Tracker> trackers = new HashMap<>();
 	
-	synchronized com.google.android.gms.analytics.Tracker getTracker(TrackerName trackerId)	{
+	synchronized Tracker getTracker(TrackerName trackerId)	{
 		if (!trackers.containsKey(trackerId)) {
 			GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
-			com.google.android.gms.analytics.Tracker tracker;
+			Tracker tracker;
 			// APP_TRACKER uses a property id, and every other name uses the XML config.
 			if (trackerId == TrackerName.APP_TRACKER)
 				tracker = analytics.newTracker("UA-XXXXXXXX-X");

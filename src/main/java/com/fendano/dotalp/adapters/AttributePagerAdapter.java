@@ -2,15 +2,17 @@ package com.fendano.dotalp.adapters;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.fendano.dotalp.HeroesListFragment;
 
 /**
  * One HeroesListFragment per attribute. The page index is the only argument it receives.
  */
-public class AttributePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+public class AttributePagerAdapter extends FragmentPagerAdapter {
 
-    public AttributePagerAdapter(android.support.v4.app.FragmentManager fm) {
+    public AttributePagerAdapter(FragmentManager fm) {
         super(fm);
     }
 

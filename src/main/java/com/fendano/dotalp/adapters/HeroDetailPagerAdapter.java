@@ -2,6 +2,8 @@ package com.fendano.dotalp.adapters;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.fendano.dotalp.BuildFragment;
 import com.fendano.dotalp.HeroDetailFragment;
@@ -10,9 +12,9 @@ import com.fendano.dotalp.HeroDetailFragment;
  * Two fixed pages for one hero, the detail first and the build second. Both receive the same hero
  * name.
  */
-public class HeroDetailPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+public class HeroDetailPagerAdapter extends FragmentPagerAdapter {
     private String heroName;
-    public HeroDetailPagerAdapter(android.support.v4.app.FragmentManager fm, String name) {
+    public HeroDetailPagerAdapter(FragmentManager fm, String name) {
         super(fm);
         heroName = name;
     }
