@@ -49,7 +49,7 @@ public class MainActivity extends ActionBarActivity implements BuildListener {
 		// The same container id is used by replaceFragment, so later screens replace this one. A
 		// recreated activity keeps the screens that the manager restores.
 		if (savedInstanceState == null)
-			fragmentManager.beginTransaction().replace(R.id.listItemContainer, mainFragment).setTransition(4097).commit();
+			fragmentManager.beginTransaction().replace(R.id.listItemContainer, mainFragment).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
 
 		// Set up drawer
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -76,7 +76,7 @@ public class MainActivity extends ActionBarActivity implements BuildListener {
 	 * which starts at 0.
 	 */
 	private void recordAppOpening() {
-		SharedPreferences.Editor sharedEditor = getSharedPreferences("OPENING_APP_COUNT", 0).edit();
+		SharedPreferences.Editor sharedEditor = getSharedPreferences("OPENING_APP_COUNT", MODE_PRIVATE).edit();
 		int numberOfOpening = getOpenCount();
 		numberOfOpening = numberOfOpening + 1;
 		sharedEditor.putInt("numOfOpenning", numberOfOpening);
@@ -87,7 +87,7 @@ public class MainActivity extends ActionBarActivity implements BuildListener {
 
 	private int getOpenCount() {
 
-		SharedPreferences sharedPreferences = getSharedPreferences("OPENING_APP_COUNT", 0);
+		SharedPreferences sharedPreferences = getSharedPreferences("OPENING_APP_COUNT", MODE_PRIVATE);
 
 		// The key spelling must match the one used in recordAppOpening, or the count would restart
 		// at 0.
@@ -118,11 +118,10 @@ public class MainActivity extends ActionBarActivity implements BuildListener {
 	private void replaceFragment(Fragment fragment, boolean addToBackStack, String tag) {
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-		// 4099: fade transition
 		if (addToBackStack)
-			transaction.replace(R.id.listItemContainer, fragment).setTransition(4099).addToBackStack(tag).commit();
+			transaction.replace(R.id.listItemContainer, fragment).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).addToBackStack(tag).commit();
 		else
-			transaction.replace(R.id.listItemContainer, fragment).setTransition(4099).commit();
+			transaction.replace(R.id.listItemContainer, fragment).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit();
 
 	}
 
