@@ -54,11 +54,11 @@ public class HeroesListFragment extends ListFragment {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()){
                     Hero hero = new Hero();
-                    // Reads by position: column 0 is both the name and the id, 1 the detail, 2 the
+                    // Reads by position: column 0 is both the name and the id, 1 the role, 2 the
                     // icon. The query's column order must match.
-                    hero.setDetail(cursor.getString(1));
+                    hero.setRole(cursor.getString(1));
                     hero.setName(cursor.getString(0));
-                    hero.setIcon(cursor.getString(2));
+                    hero.setImageUrl(cursor.getString(2));
                     heroes.add(hero);
                     heroIds.add(cursor.getString(0));
                     cursor.moveToNext();

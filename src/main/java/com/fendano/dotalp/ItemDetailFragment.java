@@ -152,7 +152,7 @@ public class ItemDetailFragment extends Fragment {
             ImagePreview imagePreview = new ImagePreview();
             Log.i("data", rcp);
             Log.i("data", String.valueOf(cursor.getInt(cursor.getColumnIndex(rcp))));
-            imagePreview.setIcon(database.getItemIcon(cursor.getInt(cursor.getColumnIndex(rcp))));
+            imagePreview.setImageUrl(database.getItemIcon(cursor.getInt(cursor.getColumnIndex(rcp))));
             imagePreview.setId(cursor.getInt(cursor.getColumnIndex(rcp)));
             images.add(imagePreview);
         }

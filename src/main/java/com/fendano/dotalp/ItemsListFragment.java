@@ -49,7 +49,7 @@ public class ItemsListFragment extends ListFragment {
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 Item item = new Item();
-                item.setIcon(cursor.getString(cursor.getColumnIndex("icon")));
+                item.setImageUrl(cursor.getString(cursor.getColumnIndex("icon")));
                 item.setName(cursor.getString(cursor.getColumnIndex("name")));
                 item.setCost(cursor.getString(cursor.getColumnIndex("cost")));
                 items.add(item);

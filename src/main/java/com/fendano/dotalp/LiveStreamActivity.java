@@ -182,7 +182,7 @@ public class LiveStreamActivity extends ActionBarActivity {
 					if (channelJsonObj.has("status")) {
 						status = channelJsonObj.getString("status");
 					}
-					stream.setStatus(status);
+					stream.setTitle(status);
 
 					// Entries are appended to the activity's list, so a second load would add
 					// duplicates after the first set.

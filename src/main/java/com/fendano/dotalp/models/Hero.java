@@ -20,7 +20,7 @@ public class Hero {
         return role;
     }
 
-    public void setDetail(String role) {
+    public void setRole(String role) {
         this.role = role;
     }
 
@@ -28,7 +28,7 @@ public class Hero {
         return imageUrl;
     }
 
-    public void setIcon(String imageUrl) {
+    public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
     }
 }

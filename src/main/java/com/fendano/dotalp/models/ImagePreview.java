@@ -19,7 +19,7 @@ public class ImagePreview {
         return imageUrl;
     }
 
-    public void setIcon(String imageUrl) {
+    public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
     }
 }

@@ -28,7 +28,7 @@ public class Item {
         return imageUrl;
     }
 
-    public void setIcon(String imageUrl) {
+    public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
     }
 }

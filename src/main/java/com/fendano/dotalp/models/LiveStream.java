@@ -21,7 +21,7 @@ public class LiveStream {
         return title;
     }
 
-    public void setStatus(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
