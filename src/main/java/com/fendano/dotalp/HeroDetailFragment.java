@@ -3,7 +3,6 @@ package com.fendano.dotalp;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -67,8 +66,7 @@ public class HeroDetailFragment extends Fragment {
             Cursor cursor = databaseHelper.queryHeroByName(heroId);
             // The first row is the only one used. On no match nothing is bound, and the views keep
             // their layout defaults.
-            boolean isChild = cursor.moveToFirst();
-            if (isChild) {
+            if (cursor.moveToFirst()) {
                 bindHero(cursor);
             } else {
                 Log.i("HeroDetailActivity", "error");
@@ -96,8 +94,7 @@ public class HeroDetailFragment extends Fragment {
      * for an unknown name.
      */
     private void bindHero(Cursor cursor) {
-        FragmentActivity activity = getActivity();
-        ImageLoader loader = new ImageLoader(activity);
+        ImageLoader loader = new ImageLoader(getActivity());
         loader.displayImage(cursor.getString(cursor.getColumnIndex("HeroFace")), heroFace);
         role.setText(cursor.getString(cursor.getColumnIndex("Role")));
         moveSpeed.setText(cursor.getString(cursor.getColumnIndex("MoveSpeed")));
@@ -138,16 +135,16 @@ public class HeroDetailFragment extends Fragment {
             // Level 6 adds (int)(gain*15)+2 to both ends of the level 1 range, e.g. gain 2.5 →
             // 37+2=39. Level 16 uses (int)(gain*24)+20, e.g. 60+20=80. The cast truncates before
             // the constant is added.
-            damageLv6.setText(String.valueOf((String.valueOf((int) (lvlStr * 15) + 2 + damageLv1Start))) + " - " + String.valueOf((int) (lvlStr * 15) + 2 + damageLv1End));
-            damageLv16.setText(String.valueOf(String.valueOf((int) (lvlStr * 24) + 20 + damageLv1Start)) + " - " + String.valueOf((int) (lvlStr * 24) + 20 + damageLv1End));
+            damageLv6.setText(String.valueOf((int) (lvlStr * 15) + 2 + damageLv1Start) + " - " + String.valueOf((int) (lvlStr * 15) + 2 + damageLv1End));
+            damageLv16.setText(String.valueOf((int) (lvlStr * 24) + 20 + damageLv1Start) + " - " + String.valueOf((int) (lvlStr * 24) + 20 + damageLv1End));
         } else if (mainAttr == 1) {
             heroName.setBackgroundColor(getResources().getColor(R.color.agiTitle));
-            damageLv6.setText(String.valueOf((String.valueOf((int) (lvlAgi * 15) + 2 + damageLv1Start))) + " - " + String.valueOf((int) (lvlAgi * 15) + 2 + damageLv1End));
-            damageLv16.setText(String.valueOf(String.valueOf((int) (lvlAgi * 24) + 20 + damageLv1Start)) + " - " + String.valueOf((int) (lvlAgi * 24) + 20 + damageLv1End));
+            damageLv6.setText(String.valueOf((int) (lvlAgi * 15) + 2 + damageLv1Start) + " - " + String.valueOf((int) (lvlAgi * 15) + 2 + damageLv1End));
+            damageLv16.setText(String.valueOf((int) (lvlAgi * 24) + 20 + damageLv1Start) + " - " + String.valueOf((int) (lvlAgi * 24) + 20 + damageLv1End));
         } else {
             heroName.setBackgroundColor(getResources().getColor(R.color.intTitle));
-            damageLv6.setText(String.valueOf((String.valueOf((int) (lvlInt * 15) + 2 + damageLv1Start))) + " - " + String.valueOf((int) (lvlInt * 15) + 2 + damageLv1End));
-            damageLv16.setText(String.valueOf(String.valueOf((int) (lvlInt * 24) + 20 + damageLv1Start)) + " - " + String.valueOf((int) (lvlInt * 24) + 20 + damageLv1End));
+            damageLv6.setText(String.valueOf((int) (lvlInt * 15) + 2 + damageLv1Start) + " - " + String.valueOf((int) (lvlInt * 15) + 2 + damageLv1End));
+            damageLv16.setText(String.valueOf((int) (lvlInt * 24) + 20 + damageLv1Start) + " - " + String.valueOf((int) (lvlInt * 24) + 20 + damageLv1End));
         }
 
         // HP scales with strength in every branch, at 19 per point. With gain 2.5: level 6 adds

@@ -51,7 +51,7 @@ public class LiveStreamActivity extends ActionBarActivity {
 		tracker.setScreenName("List Stream");
 		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
-		toolbar = ((Toolbar) findViewById(R.id.tool1bar));
+		toolbar = (Toolbar) findViewById(R.id.tool1bar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 

@@ -45,11 +45,10 @@ public class MainActivity extends ActionBarActivity implements BuildListener {
 		fragmentManager = getSupportFragmentManager();
 
 		// Add main fragment
-		MainFragment mainFragment = new MainFragment();
 		// The same container id is used by replaceFragment, so later screens replace this one. A
 		// recreated activity keeps the screens that the manager restores.
 		if (savedInstanceState == null)
-			fragmentManager.beginTransaction().replace(R.id.listItemContainer, mainFragment).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
+			fragmentManager.beginTransaction().replace(R.id.listItemContainer, new MainFragment()).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
 
 		// Set up drawer
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -226,7 +225,7 @@ public class MainActivity extends ActionBarActivity implements BuildListener {
 
 		// For example, after six launches the ad runs when back is pressed with an empty back
 		// stack.
-		if ((backStackCount <= 0 && getOpenCount() > 5))
+		if (backStackCount <= 0 && getOpenCount() > 5)
 			startAppAd.onBackPressed();
 
 		super.onBackPressed();

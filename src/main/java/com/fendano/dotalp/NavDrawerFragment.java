@@ -36,7 +36,6 @@ public class NavDrawerFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 navigationListener.onDrawerItemClick(position);
-                return;
             }
         });
         return view;
