@@ -78,10 +78,10 @@ public class BuildFragment extends Fragment {
 			}
 			// The item build id is read before the database is closed. It becomes the hero_id
 			// query value for the guide search.
-			int linkid = database.getItemBuildId(heroId);
+			int guideHeroId = database.getItemBuildId(heroId);
 			cursor.close();
 			//get item build from internet
-			new GuideLoader(linkid).execute();
+			new GuideLoader(guideHeroId).execute();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -102,10 +102,10 @@ public class BuildFragment extends Fragment {
 		
 		Element itemBuildElement = dotafireDocument
 				.getElementsByClass("guide-box-inner").first();
-		Elements itemevens = itemBuildElement.getElementsByClass("items");
-		Element first1=itemevens.first();
-		title.setText(first1.getElementsByTag("h4").text());
-		Elements itemMainsElement = first1.getElementsByClass("main-items");
+		Elements itemBlocks = itemBuildElement.getElementsByClass("items");
+		Element firstBlock=itemBlocks.first();
+		title.setText(firstBlock.getElementsByTag("h4").text());
+		Elements itemMainsElement = firstBlock.getElementsByClass("main-items");
 		final List<String> items = new ArrayList<String>();
 		
 		for (Element image : itemMainsElement) {
@@ -116,14 +116,14 @@ public class BuildFragment extends Fragment {
 		int n = items.size();
 		populateGrid(itemgrid, items, n);
 		itemBuildLayout.addView(linearLayout);
-		for(int i=1;i<itemevens.size();i++)
+		for(int i=1;i<itemBlocks.size();i++)
 		{
 			linearLayout = (LinearLayout) inflater.inflate(R.layout.items_build, null);
 			title = (TextView) linearLayout.findViewById(R.id.itemBuildTitle);
 			itemgrid = (GridView) linearLayout.findViewById(R.id.itemBuildGrid);
-			Element itemEven=itemevens.get(i);
-			title.setText(itemEven.getElementsByTag("h4").text());
-			itemMainsElement = itemEven.getElementsByTag("img");
+			Element itemBlock=itemBlocks.get(i);
+			title.setText(itemBlock.getElementsByTag("h4").text());
+			itemMainsElement = itemBlock.getElementsByTag("img");
 			final List<String> itemList = new ArrayList<String>();
 			for (Element image : itemMainsElement) {
 				String srclink = image.attr("src");
@@ -170,39 +170,39 @@ public class BuildFragment extends Fragment {
 	}
 	
 	@SuppressLint("InflateParams")
-	private void addSkillRow(int skill, int row) {
-		TableRow row1 = (TableRow) LayoutInflater.from(getActivity()).inflate(
+	private void addSkillRow(int skill, int level) {
+		TableRow row = (TableRow) LayoutInflater.from(getActivity()).inflate(
 				R.layout.skill_build_rowview, null);
-		TextView pl = (TextView) row1.findViewById(R.id.pl);
-		TextView sk1 = (TextView) row1.findViewById(R.id.sk1);
-		TextView sk2 = (TextView) row1.findViewById(R.id.sk2);
-		TextView sk3 = (TextView) row1.findViewById(R.id.sk3);
-		TextView sk4 = (TextView) row1.findViewById(R.id.sk4);
+		TextView pl = (TextView) row.findViewById(R.id.pl);
+		TextView sk1 = (TextView) row.findViewById(R.id.sk1);
+		TextView sk2 = (TextView) row.findViewById(R.id.sk2);
+		TextView sk3 = (TextView) row.findViewById(R.id.sk3);
+		TextView sk4 = (TextView) row.findViewById(R.id.sk4);
 		switch (skill) {
 		case 0:
 			pl.setBackgroundColor(getActivity().getResources().getColor(
 					R.color.itemAbility));
-			pl.setText(String.valueOf(row));
+			pl.setText(String.valueOf(level));
 			break;
 		case 1:
 			sk1.setBackgroundColor(getActivity().getResources().getColor(
 					R.color.itemAbility));
-			sk1.setText(String.valueOf(row));
+			sk1.setText(String.valueOf(level));
 			break;
 		case 2:
 			sk2.setBackgroundColor(getActivity().getResources().getColor(
 					R.color.itemAbility));
-			sk2.setText(String.valueOf(row));
+			sk2.setText(String.valueOf(level));
 			break;
 		case 3:
 			sk3.setBackgroundColor(getActivity().getResources().getColor(
 					R.color.itemAbility));
-			sk3.setText(String.valueOf(row));
+			sk3.setText(String.valueOf(level));
 			break;
 		case 4:
 			sk4.setBackgroundColor(getActivity().getResources().getColor(
 					R.color.itemAbility));
-			sk4.setText(String.valueOf(row));
+			sk4.setText(String.valueOf(level));
 			break;
 
 		default:
@@ -211,7 +211,7 @@ public class BuildFragment extends Fragment {
 		// The divider is 1 px high and is added after each row to separate them.
 		View divider = new View(getActivity());
 		divider.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-		skillBuildLayout.addView(row1, new ViewGroup.LayoutParams(
+		skillBuildLayout.addView(row, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		skillBuildLayout.addView(divider);
 		
@@ -263,13 +263,13 @@ public class BuildFragment extends Fragment {
 				}
 				Element href=hrefs.get(0);
 				Elements allhrefs=href.getElementsByTag("a");
-				Element r=allhrefs.get(0);
-				String csslink=r.attr("href");
-				Log.i("link : ", csslink);
+				Element anchor=allhrefs.get(0);
+				String guideLink=anchor.attr("href");
+				Log.i("link : ", guideLink);
 				// Only the first link in the first "bg1" element is followed, and its href is
 				// taken as a path on the same host.
 				dotafireDocument = Jsoup
-						.connect("http://www.dotafire.com"+csslink)
+						.connect("http://www.dotafire.com"+guideLink)
 						.userAgent(
 								"Mozilla/5.0 (Windows NT 6.1) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/41.0.2228.0 Safari/537.36")
 						.timeout(3000).get();

@@ -148,12 +148,12 @@ public class ItemDetailFragment extends Fragment {
         final List<ImagePreview> images = new ArrayList<ImagePreview>();
         // Columns are named prefix1..prefixN and hold the ids of the linked items
         for (int i = 1; i <= count; i++) {
-            final String rcp = prefix + String.valueOf(i);
+            final String column = prefix + String.valueOf(i);
             ImagePreview imagePreview = new ImagePreview();
-            Log.i("data", rcp);
-            Log.i("data", String.valueOf(cursor.getInt(cursor.getColumnIndex(rcp))));
-            imagePreview.setImageUrl(database.getItemIcon(cursor.getInt(cursor.getColumnIndex(rcp))));
-            imagePreview.setId(cursor.getInt(cursor.getColumnIndex(rcp)));
+            Log.i("data", column);
+            Log.i("data", String.valueOf(cursor.getInt(cursor.getColumnIndex(column))));
+            imagePreview.setImageUrl(database.getItemIcon(cursor.getInt(cursor.getColumnIndex(column))));
+            imagePreview.setId(cursor.getInt(cursor.getColumnIndex(column)));
             images.add(imagePreview);
         }
         // Splits the full screen width evenly, e.g. 1080 px / 3 = 360 px per column, and shows all

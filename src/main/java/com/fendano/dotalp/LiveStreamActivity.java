@@ -134,10 +134,10 @@ public class LiveStreamActivity extends ActionBarActivity {
 			JSONObject json = null;
 
 			try {
-				List<NameValuePair> postParams = new ArrayList<>();
+				List<NameValuePair> requestParams = new ArrayList<>();
 				// The game filter is sent as a parameter of the GET request.
-				postParams.add(new BasicNameValuePair("game", "Dota 2"));
-				json = ApiClient.makeHttpRequest("https://api.twitch.tv/kraken/streams", "GET", postParams);
+				requestParams.add(new BasicNameValuePair("game", "Dota 2"));
+				json = ApiClient.makeHttpRequest("https://api.twitch.tv/kraken/streams", "GET", requestParams);
 
 			} catch (Exception e) {
 				e.printStackTrace();
